@@ -1,0 +1,5 @@
+package com.app.oneseventh.Listener;
+
+public interface AddFinishListener {
+    void onSuccess();
+}

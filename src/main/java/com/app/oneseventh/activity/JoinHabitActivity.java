@@ -1,0 +1,6 @@
+package com.app.oneseventh.activity;
+
+import android.app.Activity;
+
+public class JoinHabitActivity extends Activity {
+}

@@ -1,0 +1,12 @@
+// Stand-in for the WeChat SDK (a sign-in service that cannot be had here): not WeChat's code.
+package com.tencent.mm.sdk.modelmsg;
+
+import com.tencent.mm.sdk.modelbase.BaseResp;
+
+public class SendAuth {
+    public static final int TYPE = 1;
+
+    public static class Resp extends BaseResp {
+        public String code;
+    }
+}
