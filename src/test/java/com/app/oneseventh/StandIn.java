@@ -1,0 +1,35 @@
+package com.app.oneseventh;
+
+import android.os.Looper;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Starts the stand-in server of stubs/server on the given data file text and points the app's hosts at it. */
+class StandIn {
+
+    static Process start(String data) throws Exception {
+        File file = File.createTempFile("data", ".txt");
+        Files.write(file.toPath(), data.getBytes("UTF-8"));
+        Process server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/server/Server.java", "0", file.getPath()).start();
+        String host = "http://localhost:" + new BufferedReader(new InputStreamReader(server.getInputStream())).readLine() + "/";
+        System.setProperty("oneseventh.host", host);
+        System.setProperty("wechat.host", host);
+        return server;
+    }
+
+    /** Runs the main looper until done holds, while Volley's threads wait for the answer. */
+    static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}
