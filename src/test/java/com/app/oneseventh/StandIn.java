@@ -1,6 +1,14 @@
 package com.app.oneseventh;
 
+import android.content.Intent;
 import android.os.Looper;
+
+import com.app.oneseventh.constants.Constants;
+import com.app.oneseventh.network.result.WeChatLoginResult;
+import com.app.oneseventh.sharedpreferences.Sharedpreferences;
+import com.google.gson.Gson;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -8,6 +16,7 @@ import java.io.InputStreamReader;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,12 +33,28 @@ class StandIn {
         return server;
     }
 
+    static void signIn(String memberId) {
+        Sharedpreferences.WriteInfo(Constants.INFO, new Gson().fromJson("{\"memberId\":\"" + memberId + "\"}", WeChatLoginResult.class));
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Runs the main looper until done holds, while Volley's threads wait for the answer. */
     static void idleUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             Thread.sleep(20);
         }
         assertTrue(done.getAsBoolean());
+    }
+
+    /** The next activity started is activity, with these extras (name, value, ...). */
+    static void assertOpened(String activity, Object... extras) {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.app.oneseventh.activity." + activity, next.getComponent().getClassName());
+        for (int i = 0; i < extras.length; i += 2)
+            assertEquals(extras[i + 1], next.getExtras().get((String) extras[i]));
     }
 }

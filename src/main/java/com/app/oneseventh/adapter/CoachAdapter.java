@@ -8,7 +8,6 @@ import com.app.oneseventh.network.result.CoachResult;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Rows live in the list handed in, so the fragment reads them by position. */
 public class CoachAdapter extends ArrayAdapter<CoachResult.CoachList> {
 
     public CoachAdapter(Context context, ArrayList<CoachResult.CoachList> list) {

@@ -8,7 +8,6 @@ import com.app.oneseventh.network.result.MyHabitResult;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Rows live in the list handed in, so the fragment reads them by position. */
 public class MyHabitAdapter extends ArrayAdapter<MyHabitResult.MyHabitList> {
 
     public MyHabitAdapter(Context context, ArrayList<MyHabitResult.MyHabitList> list) {

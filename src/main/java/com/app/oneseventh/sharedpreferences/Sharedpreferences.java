@@ -13,7 +13,6 @@ public class Sharedpreferences {
         return UserApplication.getInstance().getSharedPreferences("oneseventh", Context.MODE_PRIVATE);
     }
 
-    /** Before any sign-in this is a member with an empty memberId. */
     public static WeChatLoginResult ReadInfo(String key) {
         return new Gson().fromJson(preferences().getString(key, "{}"), WeChatLoginResult.class);
     }

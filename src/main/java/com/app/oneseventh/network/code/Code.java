@@ -4,7 +4,6 @@ import com.app.oneseventh.Utils.ActivityUtils;
 
 public class Code {
     public static final int SUCCESS = 200;
-    /** The code of the last answer that was not a success. */
     public static int code;
 
     public static void sendCode(int code) {

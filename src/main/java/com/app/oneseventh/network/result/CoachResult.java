@@ -17,7 +17,6 @@ public class CoachResult {
 
         public String getHtitle() { return htitle; }
 
-        /** What the list row shows. */
         @Override
         public String toString() { return htitle; }
     }

@@ -17,7 +17,6 @@ public class MyHabitResult {
 
         public String gethTitle() { return hTitle; }
 
-        /** What the list row shows. */
         @Override
         public String toString() { return hTitle; }
     }

@@ -47,7 +47,6 @@ public class CoachPresenterImpl implements CoachPresenter, Response.Listener<Coa
     public void onResume() {
     }
 
-    /** Answers that come after this are dropped. */
     @Override
     public void onDestroy() {
         coachView = null;

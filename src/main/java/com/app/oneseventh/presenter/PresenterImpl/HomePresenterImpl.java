@@ -47,7 +47,6 @@ public class HomePresenterImpl implements HomePresenter, Response.Listener<MyHab
     public void onResume() {
     }
 
-    /** Answers that come after this are dropped. */
     @Override
     public void onDestroy() {
         homeView = null;

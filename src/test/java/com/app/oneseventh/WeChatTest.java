@@ -1,0 +1,81 @@
+package com.app.oneseventh;
+
+import android.content.Intent;
+
+import com.app.oneseventh.constants.Constants;
+import com.app.oneseventh.sharedpreferences.Sharedpreferences;
+import com.app.oneseventh.wxapi.WXEntryActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.app.oneseventh.StandIn.assertOpened;
+import static com.app.oneseventh.StandIn.idleUntil;
+import static org.junit.Assert.*;
+import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class WeChatTest {
+    private Process server;
+
+    @After
+    public void stop() {
+        if (server != null) server.destroy();
+    }
+
+    private static WXEntryActivity answer(int errCode, int type, String code) {
+        return Robolectric.buildActivity(WXEntryActivity.class,
+                new Intent().putExtra("errCode", errCode).putExtra("type", type).putExtra("code", code)).setup().get();
+    }
+
+    private static void signIn(String code) throws InterruptedException {
+        WXEntryActivity entry = answer(0, 1, code);
+        idleUntil(entry::isFinishing);
+    }
+
+    @Test
+    public void signInOpensProfileFirstThenMainOrTheHabitAsked() throws Exception {
+        server = StandIn.start("user c1 o1 u1 http://localhost/1.png 小李\n");
+        signIn("c1");
+        assertOpened("UserProfileActivity", "TAGID", "1");
+        String memberId = Sharedpreferences.ReadInfo(Constants.INFO).getMemberId();
+        String pushId = Sharedpreferences.ReadPushId(Constants.PUSHID);
+        assertFalse(memberId.isEmpty() || pushId.isEmpty());
+        signIn("c1");
+        assertOpened("MainActivity", "checkId", "1", "update", "1");
+        assertEquals(memberId, Sharedpreferences.ReadInfo(Constants.INFO).getMemberId());
+        assertEquals(pushId, Sharedpreferences.ReadPushId(Constants.PUSHID));
+        WXEntryActivity.habitId = "5";
+        WXEntryActivity.habitName = "早起";
+        WXEntryActivity.TagId = "3";
+        WXEntryActivity.tagId = "1";
+        signIn("c1");
+        assertOpened("JoinHabitActivity", "habitId", "5", "habitName", "早起", "TagId", "3");
+        assertEquals("", WXEntryActivity.tagId);
+        WXEntryActivity.tagId = "2";
+        signIn("c1");
+        assertOpened("HabitIntroductionActivity", "habitId", "5", "habitName", "早起", "TagId", "3");
+        assertEquals("", WXEntryActivity.tagId);
+    }
+
+    @Test
+    public void unknownCodeToastsTheServersCode() throws Exception {
+        server = StandIn.start("");
+        answer(0, 1, "nobody");
+        idleUntil(() -> getTextOfLatestToast() != null);
+        assertEquals("请求失败：400", getTextOfLatestToast());
+    }
+
+    @Test
+    public void otherAnswersToastAndClose() {
+        String[] toasts = {"取消", "分享被拒绝", "分享成功", "失败"};
+        int[][] answers = {{-2, 1}, {-4, 2}, {0, 2}, {-1, 1}};
+        for (int i = 0; i < toasts.length; i++) {
+            assertTrue(answer(answers[i][0], answers[i][1], null).isFinishing());
+            assertEquals(toasts[i], getTextOfLatestToast());
+        }
+    }
+}
