@@ -1,11 +1,10 @@
-// Stand-in for the app's server and WeChat's web API, which can't be had here: java stubs/server/Server.java PORT DATAFILE
-// (PORT 0 takes a free one; the port is printed). DATAFILE lines: "habit ID TAGID TITLE", "member ID UNIONID",
-// "join MEMBERID HABITID", "user CODE OPENID UNIONID HEADIMGURL NICKNAME" (a WeChat user and the code WeChat gives them).
+// Stand-in for the app's server and WeChat's web API: java stubs/server/Server.java PORT DATAFILE (PORT 0: a free
+// one; the port is printed). DATAFILE lines: "habit ID TAGID TITLE", "member ID UNIONID", "join MEMBERID HABITID",
+// "user CODE OPENID UNIONID HEADIMGURL NICKNAME" (a WeChat user and the code that WeChat gives them).
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.*;
@@ -18,7 +17,7 @@ public class Server {
 
     public static void main(String[] args) throws Exception {
         for (String line : Files.readAllLines(Paths.get(args[1]))) {
-            String[] f = line.trim().split(" ", line.startsWith("habit") ? 4 : 6);
+            String[] f = line.split(" ", line.startsWith("habit") ? 4 : 6);
             if (f[0].equals("habit")) habits.add(f);
             if (f[0].equals("user")) users.add(f);
             if (f[0].equals("member")) members.put(f[2], f[1]);
@@ -28,12 +27,9 @@ public class Server {
         server.createContext("/", exchange -> {
             Map<String, String> query = new HashMap<>();
             String raw = exchange.getRequestURI().getRawQuery();
-            for (String pair : raw == null ? new String[0] : raw.split("&")) {
-                String[] kv = pair.split("=", 2);
-                query.put(kv[0], URLDecoder.decode(kv.length > 1 ? kv[1] : "", "UTF-8"));
-            }
-            byte[] body = answer(exchange.getRequestURI().getPath(), query).getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            for (String pair : raw == null ? new String[0] : raw.split("&"))
+                query.put(pair.split("=")[0], URLDecoder.decode(pair.substring(pair.indexOf('=') + 1), "UTF-8"));
+            byte[] body = answer(exchange.getRequestURI().getPath(), query).getBytes("UTF-8");
             exchange.sendResponseHeaders(200, body.length);
             exchange.getResponseBody().write(body);
             exchange.close();
@@ -53,11 +49,11 @@ public class Server {
                         return json("access_token", token, "expires_in", "7200", "refresh_token", UUID.randomUUID().toString(),
                                 "openid", user[2], "scope", "snsapi_userinfo", "unionid", user[3]);
                     }
-                return "{\"errcode\":40029,\"errmsg\":\"invalid code\"}";
+                return json("errcode", "40029", "errmsg", "invalid code");
             case "/sns/userinfo":
                 String[] user = tokens.get(query.get("access_token"));
                 if (user == null || !user[2].equals(query.get("openid")))
-                    return "{\"errcode\":40001,\"errmsg\":\"invalid credential\"}";
+                    return json("errcode", "40001", "errmsg", "invalid credential");
                 return json("openid", user[2], "unionid", user[3], "headimgurl", user[4], "nickname", user[5]);
             case "/member/wechatLogin":
                 String unionId = query.getOrDefault("unionId", "");
@@ -84,7 +80,7 @@ public class Server {
         int page = Integer.parseInt(query.get("page")), size = Integer.parseInt(query.get("size"));
         StringJoiner list = new StringJoiner(",", ",\"list\":[", "]").setEmptyValue("");
         for (int i = Math.max(0, (page - 1) * size); i < Math.min(rows.size(), page * size); i++)
-            list.add("{\"habitId\":" + quote(rows.get(i)[1]) + ",\"" + title + "\":" + quote(rows.get(i)[3]) + "}");
+            list.add(json("habitId", rows.get(i)[1], title, rows.get(i)[3]));
         return "{\"code\":200,\"result\":{\"total\":" + rows.size() + list + "}}";
     }
 

@@ -3,11 +3,6 @@ package com.app.oneseventh;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.app.oneseventh.constants.Constants;
-import com.app.oneseventh.network.result.WeChatLoginResult;
-import com.app.oneseventh.sharedpreferences.Sharedpreferences;
-import com.google.gson.Gson;
-
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.BufferedReader;
@@ -20,9 +15,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Starts the stand-in server of stubs/server on the given data file text and points the app's hosts at it. */
 class StandIn {
 
+    /** Starts stubs/server on this data and points both hosts at it. */
     static Process start(String data) throws Exception {
         File file = File.createTempFile("data", ".txt");
         Files.write(file.toPath(), data.getBytes("UTF-8"));
@@ -33,24 +28,14 @@ class StandIn {
         return server;
     }
 
-    static void signIn(String memberId) {
-        Sharedpreferences.WriteInfo(Constants.INFO, new Gson().fromJson("{\"memberId\":\"" + memberId + "\"}", WeChatLoginResult.class));
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper until done holds, while Volley's threads wait for the answer. */
     static void idleUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            idle();
+            shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
         assertTrue(done.getAsBoolean());
     }
 
-    /** The next activity started is activity, with these extras (name, value, ...). */
     static void assertOpened(String activity, Object... extras) {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.app.oneseventh.activity." + activity, next.getComponent().getClassName());

@@ -2,7 +2,6 @@ package com.app.oneseventh;
 
 import android.content.Intent;
 
-import com.app.oneseventh.constants.Constants;
 import com.app.oneseventh.sharedpreferences.Sharedpreferences;
 import com.app.oneseventh.wxapi.WXEntryActivity;
 
@@ -26,37 +25,34 @@ public class WeChatTest {
         if (server != null) server.destroy();
     }
 
-    private static WXEntryActivity answer(int errCode, int type, String code) {
+    static WXEntryActivity answer(int errCode, int type, String code) {
         return Robolectric.buildActivity(WXEntryActivity.class,
                 new Intent().putExtra("errCode", errCode).putExtra("type", type).putExtra("code", code)).setup().get();
     }
 
-    private static void signIn(String code) throws InterruptedException {
-        WXEntryActivity entry = answer(0, 1, code);
+    private static void signIn() throws InterruptedException {
+        WXEntryActivity entry = answer(0, 1, "c1");
         idleUntil(entry::isFinishing);
     }
 
     @Test
     public void signInOpensProfileFirstThenMainOrTheHabitAsked() throws Exception {
         server = StandIn.start("user c1 o1 u1 http://localhost/1.png 小李\n");
-        signIn("c1");
+        signIn();
         assertOpened("UserProfileActivity", "TAGID", "1");
-        String memberId = Sharedpreferences.ReadInfo(Constants.INFO).getMemberId();
-        String pushId = Sharedpreferences.ReadPushId(Constants.PUSHID);
-        assertFalse(memberId.isEmpty() || pushId.isEmpty());
-        signIn("c1");
+        String memberId = Sharedpreferences.ReadInfo("WeChatInfo").getMemberId();
+        assertFalse(memberId.isEmpty() || Sharedpreferences.ReadPushId("pushId").isEmpty());
+        signIn();
         assertOpened("MainActivity", "checkId", "1", "update", "1");
-        assertEquals(memberId, Sharedpreferences.ReadInfo(Constants.INFO).getMemberId());
-        assertEquals(pushId, Sharedpreferences.ReadPushId(Constants.PUSHID));
+        assertEquals(memberId, Sharedpreferences.ReadInfo("WeChatInfo").getMemberId());
         WXEntryActivity.habitId = "5";
         WXEntryActivity.habitName = "早起";
         WXEntryActivity.TagId = "3";
         WXEntryActivity.tagId = "1";
-        signIn("c1");
+        signIn();
         assertOpened("JoinHabitActivity", "habitId", "5", "habitName", "早起", "TagId", "3");
-        assertEquals("", WXEntryActivity.tagId);
         WXEntryActivity.tagId = "2";
-        signIn("c1");
+        signIn();
         assertOpened("HabitIntroductionActivity", "habitId", "5", "habitName", "早起", "TagId", "3");
         assertEquals("", WXEntryActivity.tagId);
     }

@@ -2,7 +2,6 @@
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
-import android.content.Intent;
 
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
@@ -11,20 +10,16 @@ import com.tencent.mm.sdk.modelmsg.SendAuth;
 public class WXAPIFactory {
 
     public static IWXAPI createWXAPI(Context context, String appId) {
-        return new IWXAPI() {
-            @Override
-            public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
-                if (!intent.hasExtra("errCode"))
-                    return false;
-                int type = intent.getIntExtra("type", 0);
-                BaseResp resp = type == SendAuth.TYPE ? new SendAuth.Resp() : new BaseResp();
-                if (resp instanceof SendAuth.Resp)
-                    ((SendAuth.Resp) resp).code = intent.getStringExtra("code");
-                resp.type = type;
-                resp.errCode = intent.getIntExtra("errCode", 0);
-                handler.onResp(resp);
-                return true;
-            }
+        return (intent, handler) -> {
+            if (!intent.hasExtra("errCode"))
+                return false;
+            SendAuth.Resp auth = new SendAuth.Resp();
+            auth.code = intent.getStringExtra("code");
+            BaseResp resp = intent.getIntExtra("type", 0) == SendAuth.TYPE ? auth : new BaseResp();
+            resp.type = intent.getIntExtra("type", 0);
+            resp.errCode = intent.getIntExtra("errCode", 0);
+            handler.onResp(resp);
+            return true;
         };
     }
 }

@@ -1,9 +1,8 @@
 package com.app.oneseventh.network.url;
 
-import com.app.oneseventh.constants.Constants;
+import android.net.Uri;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
+import com.app.oneseventh.constants.Constants;
 
 /** Hosts are the system properties oneseventh.host and wechat.host. */
 public class ApiUrl {
@@ -39,13 +38,9 @@ public class ApiUrl {
     }
 
     private static String url(String path, String... pairs) {
-        StringBuilder url = new StringBuilder(path);
-        try {
-            for (int i = 0; i < pairs.length; i += 2)
-                url.append(i == 0 ? '?' : '&').append(pairs[i]).append('=').append(URLEncoder.encode(pairs[i + 1], "UTF-8"));
-        } catch (UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
+        Uri.Builder url = Uri.parse(path).buildUpon();
+        for (int i = 0; i < pairs.length; i += 2)
+            url.appendQueryParameter(pairs[i], pairs[i + 1]);
         return url.toString();
     }
 }
