@@ -24,7 +24,7 @@ public class StartRun {
         WXEntryActivity entry = WeChatTest.answer(0, 1, System.getProperty("code"));
         StandIn.idleUntil(() -> entry.isFinishing() || getTextOfLatestToast() != null);
         Intent next = shadowOf(entry.getApplication()).getNextStartedActivity();
-        System.out.println("WXEntryActivity: toast " + getTextOfLatestToast() + ", opens " + (next == null ? null : next.getComponent().getShortClassName() + next.getExtras()));
+        System.out.println("WXEntryActivity: toast " + getTextOfLatestToast() + ", opens " + (next == null ? null : next.getComponent().getShortClassName() + " " + next.getExtras()));
         if (next != null && next.getComponent().getClassName().equals(MainActivity.class.getName())) {
             MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
             View page = main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":0").getView();

@@ -51,6 +51,7 @@ public class WeChatTest {
         WXEntryActivity.tagId = "1";
         signIn();
         assertOpened("JoinHabitActivity", "habitId", "5", "habitName", "早起", "TagId", "3");
+        assertEquals("", WXEntryActivity.tagId);
         WXEntryActivity.tagId = "2";
         signIn();
         assertOpened("HabitIntroductionActivity", "habitId", "5", "habitName", "早起", "TagId", "3");
