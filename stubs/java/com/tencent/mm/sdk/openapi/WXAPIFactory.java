@@ -15,8 +15,9 @@ public class WXAPIFactory {
                 return false;
             SendAuth.Resp auth = new SendAuth.Resp();
             auth.code = intent.getStringExtra("code");
-            BaseResp resp = intent.getIntExtra("type", 0) == SendAuth.TYPE ? auth : new BaseResp();
-            resp.type = intent.getIntExtra("type", 0);
+            int type = intent.getIntExtra("type", 0);
+            BaseResp resp = type == SendAuth.TYPE ? auth : new BaseResp();
+            resp.type = type;
             resp.errCode = intent.getIntExtra("errCode", 0);
             handler.onResp(resp);
             return true;

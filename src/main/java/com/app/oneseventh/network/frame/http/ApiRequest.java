@@ -25,11 +25,10 @@ public class ApiRequest<T> extends Request<T> {
     protected Response<T> parseNetworkResponse(NetworkResponse response) {
         try {
             JsonObject json = JsonParser.parseString(new String(response.data, "UTF-8")).getAsJsonObject();
-            T result = null;
-            if (json.get("code").getAsInt() == Code.SUCCESS)
-                result = new Gson().fromJson(json.get("result"), type);
-            else
-                Code.code = json.get("code").getAsInt();
+            int code = json.get("code").getAsInt();
+            if (code != Code.SUCCESS)
+                Code.code = code;
+            T result = code == Code.SUCCESS ? new Gson().fromJson(json.get("result"), type) : null;
             return Response.success(result, HttpHeaderParser.parseCacheHeaders(response));
         } catch (Exception e) {
             return Response.error(new ParseError(e));
