@@ -58,12 +58,20 @@ public class WeChatTest {
         assertEquals("", WXEntryActivity.tagId);
     }
 
+    private static void signInFails(String code, String toast) throws InterruptedException {
+        WXEntryActivity entry = answer(0, 1, code);
+        idleUntil(entry::isFinishing);
+        assertEquals(toast, getTextOfLatestToast());
+    }
+
     @Test
-    public void unknownCodeToastsTheServersCode() throws Exception {
-        server = StandIn.start("");
-        answer(0, 1, "nobody");
-        idleUntil(() -> getTextOfLatestToast() != null);
-        assertEquals("请求失败：400", getTextOfLatestToast());
+    public void failedCallsToastAndClose() throws Exception {
+        server = StandIn.start("user c1 o1 u1 http://localhost/1.png 小李\n");
+        signInFails("nobody", "请求失败：40029");
+        System.setProperty("oneseventh.host", "http://localhost:1/");
+        signInFails("c1", "失败");
+        System.setProperty("wechat.host", "http://localhost:1/");
+        signInFails("c1", "失败");
     }
 
     @Test

@@ -98,12 +98,13 @@ public class WXEntryActivity extends Activity implements
 	}
 
 	private void getCodeToAccesstoken(String code){
-		volleyRequestQueue = Volley.newRequestQueue(this);
+		if (volleyRequestQueue == null) volleyRequestQueue = Volley.newRequestQueue(getApplicationContext());
 		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(0, ApiUrl.WechatLoginUrl(code), null,
 				new Response.Listener<JSONObject>() {
 					@Override
 					public void onResponse(JSONObject response) {
 						try {
+							if (failed(response)) return;
 							WechatResult wechatResult = new WechatResult();
 							wechatResult.setAccessToken(response.optString("access_token"));
 							wechatResult.setExpiresIn(response.optString("expires_in"));
@@ -121,6 +122,7 @@ public class WXEntryActivity extends Activity implements
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						Log.e("json","request failed!");
+						errorListener.onErrorResponse(error);
 					}
 				}
 		);
@@ -128,13 +130,14 @@ public class WXEntryActivity extends Activity implements
 	}
 
 	private void getAccesstokenToInfo(String accesstoken,String openId){
-		volleyRequestQueue = Volley.newRequestQueue(this);
+		if (volleyRequestQueue == null) volleyRequestQueue = Volley.newRequestQueue(getApplicationContext());
 		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(0, ApiUrl.WechatInfoUrl(accesstoken, openId), null,
 				new Response.Listener<JSONObject>() {
 					@Override
 					public void onResponse(JSONObject response) {
 						Log.e("json",response.toString());
 						try {
+							if (failed(response)) return;
 							WechatInfoResult wechatResult = new WechatInfoResult();
 							wechatResult.setOpenid(response.optString("openid"));
 							wechatResult.setUnionid(response.optString("unionid"));
@@ -164,6 +167,7 @@ public class WXEntryActivity extends Activity implements
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						Log.e("json","request failed!");
+						errorListener.onErrorResponse(error);
 					}
 				}) {
 			@Override
@@ -226,6 +230,7 @@ public class WXEntryActivity extends Activity implements
 				}
 			} else {
 				Code.sendCode(Code.code);
+				finish();
 			}
 		}
 	};
@@ -233,8 +238,22 @@ public class WXEntryActivity extends Activity implements
 	Response.ErrorListener errorListener = new Response.ErrorListener() {
 		@Override
 		public void onErrorResponse(VolleyError volleyError) {
-
+			ActivityUtils.toast("失败");
+			finish();
 		}
 	};
+
+	private boolean failed(JSONObject response) {
+		if (!response.has("errcode")) return false;
+		Code.sendCode(response.optInt("errcode"));
+		finish();
+		return true;
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (volleyRequestQueue != null) volleyRequestQueue.stop();
+	}
 
 }
