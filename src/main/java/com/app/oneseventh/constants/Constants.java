@@ -41,7 +41,7 @@ public class Constants {
     public static final  String ADDHABITCLOCK="2";
     /**
      * ClockFragment sends JOINHABITCLOCK as the "TagId" extra to JoinHabitActivity;
-     * ChildFindFragment sends the literal "1", equal to JOINHABITCOACH.
+     * ChildFindFragment sends JOINHABITCOACH.
      */
     public static final  String JOINHABITCLOCK="2";
     public static final  String JOINHABITCOACH="1";

@@ -15,6 +15,7 @@ import com.app.oneseventh.R;
 import com.app.oneseventh.Utils.ActivityUtils;
 import com.app.oneseventh.activity.JoinHabitActivity;
 import com.app.oneseventh.adapter.CoachAdapter;
+import com.app.oneseventh.constants.Constants;
 import com.app.oneseventh.network.result.CoachResult;
 import com.app.oneseventh.presenter.CoachPresenter;
 import com.app.oneseventh.presenter.PresenterImpl.CoachPresenterImpl;
@@ -86,8 +87,7 @@ public class ChildFindFragment extends BaseFragment implements CoachView,SwipyRe
                 Bundle bundle=new Bundle();
                 bundle.putString("habitId",lists.get(position).getHabitId());
                 bundle.putString("habitName",lists.get(position).getHtitle());
-                // The literal "1" equals Constants.JOINHABITCOACH.
-                bundle.putString("TagId","1");
+                bundle.putString("TagId",Constants.JOINHABITCOACH);
                 ActivityUtils.startActivity(getActivity(),JoinHabitActivity.class,bundle);
                 // The host activity closes once JoinHabitActivity is started.
                 getActivity().finish();

@@ -7,6 +7,7 @@ import android.util.Log;
 import cn.jpush.android.api.JPushInterface;
 
 import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.ParseError;
@@ -20,6 +21,7 @@ import com.app.oneseventh.activity.JoinHabitActivity;
 import com.app.oneseventh.activity.MainActivity;
 import com.app.oneseventh.activity.UserProfileActivity;
 import com.app.oneseventh.application.UserApplication;
+import com.app.oneseventh.constants.Constants;
 import com.app.oneseventh.network.Api.WeChatLoginApi;
 import com.app.oneseventh.network.code.Code;
 import com.app.oneseventh.network.frame.http.RequestManager;
@@ -99,7 +101,7 @@ public class WXEntryActivity extends Activity implements
 
 	private void getCodeToAccesstoken(String code){
 		if (volleyRequestQueue == null) volleyRequestQueue = Volley.newRequestQueue(getApplicationContext());
-		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(0, ApiUrl.WechatLoginUrl(code), null,
+		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, ApiUrl.WechatLoginUrl(code), null,
 				new Response.Listener<JSONObject>() {
 					@Override
 					public void onResponse(JSONObject response) {
@@ -131,7 +133,7 @@ public class WXEntryActivity extends Activity implements
 
 	private void getAccesstokenToInfo(String accesstoken,String openId){
 		if (volleyRequestQueue == null) volleyRequestQueue = Volley.newRequestQueue(getApplicationContext());
-		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(0, ApiUrl.WechatInfoUrl(accesstoken, openId), null,
+		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, ApiUrl.WechatInfoUrl(accesstoken, openId), null,
 				new Response.Listener<JSONObject>() {
 					@Override
 					public void onResponse(JSONObject response) {
@@ -144,10 +146,10 @@ public class WXEntryActivity extends Activity implements
 							wechatResult.setCity(response.optString("city"));
 							wechatResult.setNickname(response.optString("nickname"));
 							wechatResult.setHeadimgurl(response.optString("headimgurl"));
-							String pushId = Sharedpreferences.ReadPushId("pushId");
+							String pushId = Sharedpreferences.ReadPushId(Constants.PUSHID);
 							if (pushId.isEmpty()) {
 								pushId = JPushInterface.getRegistrationID(WXEntryActivity.this);
-								Sharedpreferences.WritePushId("pushId", pushId);
+								Sharedpreferences.WritePushId(Constants.PUSHID, pushId);
 							}
 							RequestManager.getInstance().call(new WeChatLoginApi(new WeChatLoginParams(
 											new WeChatLoginParams.Builder()
@@ -191,19 +193,19 @@ public class WXEntryActivity extends Activity implements
 		@Override
 		public void onResponse(WeChatLoginResult weChatLoginResult) {
 			if (weChatLoginResult != null) {
-				Sharedpreferences.WriteInfo("WeChatInfo", weChatLoginResult);
+				Sharedpreferences.WriteInfo(Constants.INFO, weChatLoginResult);
 				if (tagId.equals("")) {
 
 					if (weChatLoginResult.getIsfirst() == 1) {//第一次登陆
 						Bundle bundle = new Bundle();
-						bundle.putString("TAGID", "1");
+						bundle.putString("TAGID", Constants.USERWECHAT);
 						ActivityUtils.startActivity(getApplicationContext(), UserProfileActivity.class, bundle);
 
 						finish();
 					} else {
 						Bundle bundle = new Bundle();
-						bundle.putString("checkId", "1");
-						bundle.putString("update", "1");
+						bundle.putString("checkId", Constants.MAINFIRST);
+						bundle.putString("update", Constants.ISUPDATE);
 						ActivityUtils.startActivity(getApplicationContext(), MainActivity.class, bundle);
 
 						finish();
