@@ -140,12 +140,12 @@ public class WXEntryActivity extends Activity implements
 						Log.e("json",response.toString());
 						try {
 							if (failed(response)) return;
-							WechatInfoResult wechatResult = new WechatInfoResult();
-							wechatResult.setOpenid(response.optString("openid"));
-							wechatResult.setUnionid(response.optString("unionid"));
-							wechatResult.setCity(response.optString("city"));
-							wechatResult.setNickname(response.optString("nickname"));
-							wechatResult.setHeadimgurl(response.optString("headimgurl"));
+							WechatInfoResult wechatInfoResult = new WechatInfoResult();
+							wechatInfoResult.setOpenid(response.optString("openid"));
+							wechatInfoResult.setUnionid(response.optString("unionid"));
+							wechatInfoResult.setCity(response.optString("city"));
+							wechatInfoResult.setNickname(response.optString("nickname"));
+							wechatInfoResult.setHeadimgurl(response.optString("headimgurl"));
 							String pushId = Sharedpreferences.ReadPushId(Constants.PUSHID);
 							if (pushId.isEmpty()) {
 								pushId = JPushInterface.getRegistrationID(WXEntryActivity.this);
@@ -153,9 +153,9 @@ public class WXEntryActivity extends Activity implements
 							}
 							RequestManager.getInstance().call(new WeChatLoginApi(new WeChatLoginParams(
 											new WeChatLoginParams.Builder()
-													.unionId(wechatResult.getUnionid())
-													.nickname(wechatResult.getNickname())
-													.avatarUrl(wechatResult.getHeadimgurl())
+													.unionId(wechatInfoResult.getUnionid())
+													.nickname(wechatInfoResult.getNickname())
+													.avatarUrl(wechatInfoResult.getHeadimgurl())
 													.registrationId(pushId)
 									)
 									, weChatLoginResultListener, errorListener));
